@@ -19,7 +19,7 @@ class Purchase$DungeonsPurchaseObserver extends PurchaseObserver{
 			}
 			int i = 0;
 			while(i < purchase.count) {
-				if(itemId.equals(((Purchase$PurchaseData)purchase.purchaseData.get(purchase.productIds[i])).sku)) {}
+				if(itemId.equals(((Purchase$PurchaseData)purchase.purchaseData.get(purchase.productIds[i])).sku)) {purchase.dialogHelper.putInt("CANCELED" + itemId, 1);}
 				++i;
 			}
 		}

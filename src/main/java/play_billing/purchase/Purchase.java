@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import jp.obdeTia.AdConfig;
 import jp.obdeTia.AdHost;
@@ -39,6 +40,33 @@ public class Purchase implements View.OnClickListener{
 	boolean korean;
 	DialogHelper dialogHelper;
 
+	//|products|のlabelが商品ID。ストアへの接続と価格の取得を始める
+	public Purchase(AdHost game,Purchase$PurchaseData[] products){
+		this.game = game;
+		appKey = game.config.appKey;
+		usesHelper = appKey.length() > 0;
+		japanese = AdHost.isJapanese;
+		korean = Locale.getDefault().getLanguage().equals("ko");
+		dialogHelper = game.utils;
+		count = products.length;
+		productIds = new String[count];
+		purchased = new boolean[count];
+		sequences = new int[count];
+		purchaseData = new HashMap();
+		for(int i = 0;i < count;++i){
+			productIds[i] = products[i].label;
+			sequences[i] = i;
+			purchaseData.put(productIds[i], products[i]);
+		}
+		game.activity.runOnUiThread(new Purchase$1(this));
+		requestPrice();
+	}
+	//ヘルパーの接続が済んだら商品情報を取りに行く
+	public void onHelperReady(){
+		Purchase$2 fetch = new Purchase$2();
+		fetch.purchase = this;
+		game.activity.runOnUiThread(fetch);
+	}
 	//購入情報DBが未初期化なら復元要求を出す
 	final void initBilling(){
 		if(usesHelper)return;

@@ -1,0 +1,5 @@
+package com.a.a;
+
+/** Empty stand-in for the stats helper that AdController declares and never uses. */
+public class d {
+}

@@ -1,0 +1,1 @@
+used~1~adMob~10~nend~30~iMobile~20~adfuri~60~cutADMOB~1~cutADFURI~1~cutIMOBILE~1~cutDTAP~1~wallAMOAD~1~wallADFURI~1~wallIMOBILE~1~PRadmob~1~iconDTAP~1~iconADFURI~1~endADFURI~1~CUTinGAME~2~CUTinRANK~2~CUTinWALL~2~CUTinBACK~10~jishaAd~1~review~-1~
