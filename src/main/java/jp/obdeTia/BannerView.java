@@ -73,6 +73,7 @@ class BannerView implements Runnable {
     }
 
     private void show(View view) {
+        AdLog.log("banner", view == null ? "none" : view.getClass().getSimpleName());
         if (adView != null) {
             layout.removeView(adView);
         }

@@ -32,6 +32,7 @@ public class DialogHelper {
     }
 
     public void showMessage(final String title, final String message) {
+        AdLog.log("showMessage", title, message);
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 show(new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).create());
