@@ -8,7 +8,6 @@ import standin.StandIn;
 /** Stand-in for the AST icon loader, which no registry serves: its icons are plain teal blocks. */
 public class IconLoader {
     private final Context context;
-    public boolean loading = false;
 
     public IconLoader(String mediaCode, Context context) {
         this.context = context;
@@ -21,10 +20,8 @@ public class IconLoader {
     }
 
     public void startLoading() {
-        loading = true;
     }
 
     public void stopLoading() {
-        loading = false;
     }
 }

@@ -7,8 +7,6 @@ import standin.StandIn;
 
 /** Stand-in for an Adfurikun banner or icon, which no registry serves: a plain red block. */
 public class AdfurikunLayout extends TextView {
-    public boolean rotating = true;
-
     public AdfurikunLayout(Context context, String appId) {
         super(context);
         StandIn.look(this, "Adfurikun", 0xFFC62828);
@@ -18,14 +16,11 @@ public class AdfurikunLayout extends TextView {
     }
 
     public void stopRotateAd() {
-        rotating = false;
     }
 
     public void onResume() {
-        rotating = true;
     }
 
     public void onPause() {
-        rotating = false;
     }
 }
