@@ -979,7 +979,7 @@ public class AdController {
         this.showBackCutinIfDue();
     }
 
-    void onPause2() {
+    void onPause() {
         if (this.iconLoader != null) {
             this.iconLoader.stopLoading();
         }
@@ -995,7 +995,7 @@ public class AdController {
         this.pauseAdIcons();
     }
 
-    void onResume2() {
+    void onResume() {
         AdLog.log("onResume");
         if (this.iconLoader != null) {
             this.iconLoader.startLoading();

@@ -36,13 +36,13 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        adController.onResume2();
+        adController.onResume();
         purchase.refreshPurchases();
     }
 
     @Override
     protected void onPause() {
-        adController.onPause2();
+        adController.onPause();
         purchase.restore();
         super.onPause();
     }

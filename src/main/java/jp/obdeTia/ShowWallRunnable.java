@@ -4,7 +4,7 @@ import com.amoad.amoadsdk.AMoAdSdk;
 
 import jp.tjkapp.adfurikunsdk.AdfurikunWallAd;
 
-/** Shows the wall of the network |wallName| names; onResume2 counts it as a cut-in chance. */
+/** Shows the wall of the network |wallName| names; onResume counts it as a cut-in chance. */
 class ShowWallRunnable implements Runnable {
     final AdController controller;
     final String wallName;

@@ -188,7 +188,7 @@ public class AdControllerTest extends GameTest {
         assertNull(banner(0).adView);
         assertEquals(View.GONE, ((View)ads.iconLayouts.get(30)).getVisibility());
         ads.cutinPending = true;
-        ads.onResume2();
+        ads.onResume();
         assertTrue(ads.cutinPending);
         closeShownAd();
         assertFalse(ads.imobileWallShown);
