@@ -83,7 +83,7 @@ public class AdController {
     private void disableEmptyNetworks() {
         // This copy comes first so that the level and ID checks below still override it.
         if (this.settings.containsKey("_wallADFURI")) {
-            this.settings.put("wallADFURI", (Integer)this.settings.get("_wallADFURI"));
+            this.settings.put("wallADFURI", this.settings.get("_wallADFURI"));
         }
 
         // Below level 9 AdMob and AMoAd are off. Below level 10 the Adfurikun and i-mobile tags
@@ -161,8 +161,8 @@ public class AdController {
      */
     final void tickWallCutin() {
         if (!this.config.noAds) {
-            int sec = this.getSetting("CUTinWALL");
-            if (sec != 0 && ++this.wallCounter >= sec) {
+            int interval = this.getSetting("CUTinWALL");
+            if (interval != 0 && ++this.wallCounter >= interval) {
                 this.showCutin();
                 this.wallCounter = 0;
             }
@@ -199,30 +199,26 @@ public class AdController {
         Set icons = this.iconLayouts.keySet();
         Iterator iterator = icons.iterator();
 
-        while (true) {
-            while (iterator.hasNext()) {
-                Integer icon = (Integer)iterator.next();
-                FrameLayout layout = (FrameLayout)this.iconLayouts.get(icon);
-                // An empty layout is still detached below.
-                if (layout.getChildAt(0) != null) {
-                    // 30..39 are DirectTap icons, 40..49 are Adfurikun icons
-                    if (30 <= icon && icon < 40) {
-                        DirectTapIcon parent = (DirectTapIcon)layout.getChildAt(0);
-                        parent.release();
-                    } else if (40 <= icon && icon < 50) {
-                        AdfurikunLayout parent1 = (AdfurikunLayout)layout.getChildAt(0);
-                        parent1.nextAd();
-                        parent1.stopRotateAd();
-                    }
-                }
-
-                FrameLayout parent2 = (FrameLayout)layout.getParent();
-                if (parent2 != null) {
-                    parent2.removeView(layout);
+        while (iterator.hasNext()) {
+            Integer icon = (Integer)iterator.next();
+            FrameLayout layout = (FrameLayout)this.iconLayouts.get(icon);
+            // An empty layout is still detached below.
+            if (layout.getChildAt(0) != null) {
+                // 30..39 are DirectTap icons, 40..49 are Adfurikun icons
+                if (30 <= icon && icon < 40) {
+                    DirectTapIcon directTapIcon = (DirectTapIcon)layout.getChildAt(0);
+                    directTapIcon.release();
+                } else if (40 <= icon && icon < 50) {
+                    AdfurikunLayout adfurikunLayout = (AdfurikunLayout)layout.getChildAt(0);
+                    adfurikunLayout.nextAd();
+                    adfurikunLayout.stopRotateAd();
                 }
             }
 
-            return;
+            FrameLayout parent = (FrameLayout)layout.getParent();
+            if (parent != null) {
+                parent.removeView(layout);
+            }
         }
     }
 
@@ -233,17 +229,13 @@ public class AdController {
         Set icons = this.iconLayouts.keySet();
         Iterator iterator = icons.iterator();
 
-        while (true) {
-            while (iterator.hasNext()) {
-                Integer icon = (Integer)iterator.next();
-                FrameLayout layout = (FrameLayout)this.iconLayouts.get(icon);
-                if (layout.getChildAt(0) != null && 40 <= icon && icon < 50) {
-                    AdfurikunLayout parent = (AdfurikunLayout)layout.getChildAt(0);
-                    parent.onResume();
-                }
+        while (iterator.hasNext()) {
+            Integer icon = (Integer)iterator.next();
+            FrameLayout layout = (FrameLayout)this.iconLayouts.get(icon);
+            if (layout.getChildAt(0) != null && 40 <= icon && icon < 50) {
+                AdfurikunLayout adfurikunLayout = (AdfurikunLayout)layout.getChildAt(0);
+                adfurikunLayout.onResume();
             }
-
-            return;
         }
     }
 
@@ -254,17 +246,13 @@ public class AdController {
         Set icons = this.iconLayouts.keySet();
         Iterator iterator = icons.iterator();
 
-        while (true) {
-            while (iterator.hasNext()) {
-                Integer icon = (Integer)iterator.next();
-                FrameLayout layout = (FrameLayout)this.iconLayouts.get(icon);
-                if (layout.getChildAt(0) != null && 40 <= icon && icon < 50) {
-                    AdfurikunLayout parent = (AdfurikunLayout)layout.getChildAt(0);
-                    parent.onPause();
-                }
+        while (iterator.hasNext()) {
+            Integer icon = (Integer)iterator.next();
+            FrameLayout layout = (FrameLayout)this.iconLayouts.get(icon);
+            if (layout.getChildAt(0) != null && 40 <= icon && icon < 50) {
+                AdfurikunLayout adfurikunLayout = (AdfurikunLayout)layout.getChildAt(0);
+                adfurikunLayout.onPause();
             }
-
-            return;
         }
     }
 
@@ -276,19 +264,19 @@ public class AdController {
     }
 
     // Weighted random choice among the candidates; the chosen one is removed from the list.
-    private String pickAd(String[] tags, ArrayList excludes) {
-        // excludes is the candidate list, not a filter. When it is empty it is filled with every
-        // tag whose weight is above 0. Returns null when nothing has any weight.
+    private String pickAd(String[] tags, ArrayList candidates) {
+        // When candidates is empty it is filled with every tag whose weight is above 0. Returns
+        // null when nothing has any weight.
         int max = 0;
-        if (excludes.size() == 0) {
+        if (candidates.size() == 0) {
             for (int i = 0; i < tags.length; ++i) {
                 if (this.getSetting(tags[i]) > 0) {
-                    excludes.add(tags[i]);
+                    candidates.add(tags[i]);
                 }
             }
         }
 
-        for (Iterator iterator = excludes.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = candidates.iterator(); iterator.hasNext(); ) {
             String name = (String) iterator.next();
             max += this.getSetting(name);
             AdLog.log("get", name, Integer.valueOf(this.getSetting(name)), Integer.valueOf(max));
@@ -297,14 +285,14 @@ public class AdController {
         // Sequential draw: a candidate wins when randomInt(max) < its weight, and otherwise its
         // weight leaves max. With weights 50, 30, 20, max goes 100, then 50, then 20, so the last
         // one is taken whenever it is reached, provided randomInt(n) stays below n.
-        Iterator iterator = excludes.iterator();
+        Iterator iterator = candidates.iterator();
         while (iterator.hasNext()) {
             String name = (String) iterator.next();
             int weight = this.getSetting(name);
             AdLog.log("getAdName", name, Integer.valueOf(weight), Integer.valueOf(max));
             if (max > 0 && weight > 0 && this.host.utils.randomInt(max) < weight) {
                 // The return right after removal means the iterator is never advanced again.
-                excludes.remove(name);
+                candidates.remove(name);
                 return name;
             }
             max -= weight;
@@ -317,7 +305,7 @@ public class AdController {
      * In simple mode the banners reload directly. Otherwise loadingFromServer is set before
      * posting, and later calls are ignored while it stays true. adFree blocks both paths.
      */
-    private void requestServerAds(String flag) {
+    private void requestServerAds(String key) {
         AdLog.log("\u30b5\u30d0\u304b\u3089\u30a2\u30c9\u30c7\u30fc\u30bf\u53d6\u5f97\u3059\u308b\uff1f", Boolean.valueOf(this.cutinRequested), Boolean.valueOf(this.adFree), Boolean.valueOf(this.loadingFromServer));
         if (!this.adFree && !this.loadingFromServer) {
             if (this.config.simpleMode) {
@@ -325,12 +313,12 @@ public class AdController {
                 Iterator iterator = values.iterator();
 
                 while(iterator.hasNext()) {
-                    BannerView v = (BannerView)iterator.next();
-                    v.loadAd();
+                    BannerView banner = (BannerView)iterator.next();
+                    banner.loadAd();
                 }
             } else if (!this.config.noAds){
                 this.loadingFromServer = true;
-                this.host.activity.runOnUiThread(new FetchAdsRunnable(this, flag));
+                this.host.activity.runOnUiThread(new FetchAdsRunnable(this, key));
             }
 
         }
@@ -390,9 +378,11 @@ public class AdController {
     public void destroyBanner(int bannerId) {
         System.out.println("destroyBanner" + bannerId);
         AdLog.log("deleteBanner", Integer.valueOf(bannerId));
-        if ((BannerView)this.banners.get(Integer.valueOf(bannerId))!=null){((BannerView)this.banners.get(Integer.valueOf(bannerId))).destroy();
-
-        this.banners.remove(Integer.valueOf(bannerId));}
+        BannerView banner = (BannerView)this.banners.get(Integer.valueOf(bannerId));
+        if (banner != null) {
+            banner.destroy();
+            this.banners.remove(Integer.valueOf(bannerId));
+        }
     }
 
     public void setBannerAlpha(int bannerId, float percent) {
@@ -485,11 +475,11 @@ public class AdController {
             // earlier. Weights adMob 0, nend 10, iMobile 10, adfuri 50 give adfuri, nend, iMobile,
             // adMob. The ranks form a permutation, so each slot is filled once. Ordering happens
             // before disableEmptyNetworks, so a network zeroed there keeps its server rank.
-            int sum = this.getSetting(copy[i]);
+            int weight = this.getSetting(copy[i]);
             int rank = 0;
 
             for(int j = 0; j < copy.length; ++j) {
-                if (j != i && (sum < this.getSetting(copy[j]) || sum == this.getSetting(copy[j]) && i > j)) {
+                if (j != i && (weight < this.getSetting(copy[j]) || weight == this.getSetting(copy[j]) && i > j)) {
                     ++rank;
                 }
             }
@@ -733,8 +723,8 @@ public class AdController {
                 iterator = set.iterator();
 
                 while(iterator.hasNext()) {
-                    Integer x = (Integer)iterator.next();
-                    this.setBannerHidden(x.intValue(), true);
+                    Integer bannerId = (Integer)iterator.next();
+                    this.setBannerHidden(bannerId.intValue(), true);
                 }
 
                 this.hideAdIcon();
@@ -746,8 +736,8 @@ public class AdController {
                     iterator = values.iterator();
 
                     while (iterator.hasNext()) {
-                        BannerView p = (BannerView) iterator.next();
-                        p.reload(1);
+                        BannerView banner = (BannerView) iterator.next();
+                        banner.reload(1);
                     }
 
 
@@ -774,10 +764,10 @@ public class AdController {
 
     public boolean showBackCutinIfDue() {
         if(!this.config.noAds && this.host.utils.popup.current == null) {
-            int sec = this.getSetting("CUTinBACK");
+            int interval = this.getSetting("CUTinBACK");
             // lastBackTime is in milliseconds, so CUTinBACK 10 means 36000 ms, which is 36
             // seconds. The timer restarts only when a cut-in is due.
-            if(sec != 0 && System.currentTimeMillis() - this.lastBackTime >= (long)(sec * 60 * 60)) {
+            if(interval != 0 && System.currentTimeMillis() - this.lastBackTime >= interval * 60 * 60) {
                 AdLog.log("showCutinAdinBack");
                 this.lastBackTime = System.currentTimeMillis();
                 return this.showCutin();
@@ -792,9 +782,9 @@ public class AdController {
      */
     public boolean showGameCutin() {
         if (!this.config.noAds) {
-            int sec = this.getSetting("CUTinGAME");
-            if (sec != 0) {
-                if (++this.gameCounter >= sec) {
+            int interval = this.getSetting("CUTinGAME");
+            if (interval != 0) {
+                if (++this.gameCounter >= interval) {
                     this.gameCounter = 0;
                     return this.showCutin();
                 }
@@ -808,9 +798,9 @@ public class AdController {
 
     public void showRankCutin() {
         if (!this.config.noAds) {
-            int sec = this.getSetting("CUTinRANK");
-            if (sec != 0) {
-                if (++this.rankCounter >= sec) {
+            int interval = this.getSetting("CUTinRANK");
+            if (interval != 0) {
+                if (++this.rankCounter >= interval) {
                     this.showCutin();
                     this.rankCounter = 0;
                 }

@@ -9,11 +9,11 @@ import jp.obdeTia.net.HttpPostTask;
  */
 class FetchAdsRunnable implements Runnable {
     final AdController controller;
-    final String flag;
+    final String key;
 
-    FetchAdsRunnable(AdController controller, String flag) {
+    FetchAdsRunnable(AdController controller, String key) {
         this.controller = controller;
-        this.flag = flag;
+        this.key = key;
     }
 
     public void run() {
@@ -32,7 +32,7 @@ class FetchAdsRunnable implements Runnable {
         };
         HttpPostTask task = new HttpPostTask(controller.host.activity, "http://app.example/php/androidAdSettings.php", handler, false);
         task.addParam("appName", controller.host.appInfo.appName);
-        task.addParam("key", flag);
+        task.addParam("key", key);
         task.execute();
     }
 
