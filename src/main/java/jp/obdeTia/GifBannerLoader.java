@@ -25,24 +25,22 @@ class GifBannerLoader extends AsyncTask {
         this.tag = tag;
     }
 
-    protected Void loadGif(Object... param0) {
-        BufferedInputStream urlStream;
-        Movie gif;
+    protected Void loadGif(Object... params) {
         AdLog.log("load animation gif");
-        gif = null;
+        Movie gif = null;
         try {
             AdLog.log("URLConnection");
             // There is one file per bannerId and language, with suffix "j" when AdHost.isJapanese
             // and "e" otherwise.
-            URL url2 = new URL("http://ap.examplesoft.example/php/newApp/adBannerImage/" + this.bannerId + "_" + (AdHost.isJapanese ? "j" : "e") + ".gif");
-            URLConnection connection = url2.openConnection();
+            URL url = new URL("http://ap.examplesoft.example/php/newApp/adBannerImage/" + this.bannerId + "_" + (AdHost.isJapanese ? "j" : "e") + ".gif");
+            URLConnection connection = url.openConnection();
             AdLog.log("N");
             // Connect and read each allow 2000 ms, and a timeout lands in the catch below.
             connection.setReadTimeout(2000);
             connection.setConnectTimeout(2000);
 
             AdLog.log("BufferedInputStream");
-            urlStream = new BufferedInputStream(connection.getInputStream());
+            BufferedInputStream urlStream = new BufferedInputStream(connection.getInputStream());
             AdLog.log("A");
 
             // Marks up to the content length so decodeStream can rewind. getContentLength returns
