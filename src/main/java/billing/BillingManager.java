@@ -9,7 +9,7 @@ import java.util.Map;
 
 import jp.obdeTia.AdHost;
 import play_billing.purchase.Purchase;
-import play_billing.purchase.Purchase$PurchaseData;
+import play_billing.purchase.Purchase.PurchaseData;
 
 /** The store helper's client: once it is connected, the Purchase fetches its item details. */
 public class BillingManager {
@@ -46,12 +46,12 @@ public class BillingManager {
     public void fetchItemDetails() {
         String[] skus = new String[purchase.count];
         for (int i = 0; i < purchase.count; ++i) {
-            skus[i] = ((Purchase$PurchaseData)purchase.purchaseData.get(purchase.productIds[i])).sku;
+            skus[i] = ((PurchaseData)purchase.purchaseData.get(purchase.productIds[i])).sku;
         }
         Map<String, Integer> prices = PlayStore.current.getPrices(skus);
         for (int i = 0; i < purchase.count; ++i) {
             if (prices.containsKey(skus[i])) {
-                ((Purchase$PurchaseData)purchase.purchaseData.get(purchase.productIds[i])).price = prices.get(skus[i]);
+                ((PurchaseData)purchase.purchaseData.get(purchase.productIds[i])).price = prices.get(skus[i]);
             }
         }
     }

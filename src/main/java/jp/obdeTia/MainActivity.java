@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import play_billing.purchase.Purchase;
-import play_billing.purchase.Purchase$PurchaseData;
+import play_billing.purchase.Purchase.PurchaseData;
 
 /** The game's start: sets up its ads and purchases and hands them its lifecycle. */
 public class MainActivity extends Activity {
@@ -20,11 +20,11 @@ public class MainActivity extends Activity {
         adController.setup(host);
         adController.refreshAds();
 
-        Purchase$PurchaseData ads = new Purchase$PurchaseData();
+        PurchaseData ads = new PurchaseData();
         ads.label = "Ads";
         ads.sku = "ads";
         ads.names = new String[] { "\u5e83\u544a\u524a\u9664", "\uad11\uace0 \uc81c\uac70", "Remove ads" };
-        purchase = new Purchase(host, new Purchase$PurchaseData[] { ads });
+        purchase = new Purchase(host, new PurchaseData[] { ads });
     }
 
     @Override

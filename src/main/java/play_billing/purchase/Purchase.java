@@ -24,7 +24,7 @@ public class Purchase implements View.OnClickListener{
 	public BillingService billingService;
 	public BillingManager helper;
 	public String appKey;
-	public Purchase$DungeonsPurchaseObserver observer;
+	public DungeonsPurchaseObserver observer;
 
 	public String[] productIds;
 	public boolean[] purchased;
@@ -41,7 +41,7 @@ public class Purchase implements View.OnClickListener{
 	DialogHelper dialogHelper;
 
 	//|products|のlabelが商品ID。ストアへの接続と価格の取得を始める
-	public Purchase(AdHost game,Purchase$PurchaseData[] products){
+	public Purchase(AdHost game,PurchaseData[] products){
 		this.game = game;
 		appKey = game.config.appKey;
 		usesHelper = appKey.length() > 0;
@@ -58,12 +58,12 @@ public class Purchase implements View.OnClickListener{
 			sequences[i] = i;
 			purchaseData.put(productIds[i], products[i]);
 		}
-		game.activity.runOnUiThread(new Purchase$1(this));
+		game.activity.runOnUiThread(new ConnectRunnable(this));
 		requestPrice();
 	}
 	//ヘルパーの接続が済んだら商品情報を取りに行く
 	public void onHelperReady(){
-		Purchase$2 fetch = new Purchase$2();
+		FetchItemDetailsRunnable fetch = new FetchItemDetailsRunnable();
 		fetch.purchase = this;
 		game.activity.runOnUiThread(fetch);
 	}
@@ -88,7 +88,7 @@ public class Purchase implements View.OnClickListener{
 		}
 		for(int i = 0;i < count;++i){
 			if(purchaseData.get(productIds[i]) == null)continue;
-			Number value = dialogHelper.getNumber("CANCELED" + ((Purchase$PurchaseData)purchaseData.get(productIds[i])).sku);
+			Number value = dialogHelper.getNumber("CANCELED" + ((PurchaseData)purchaseData.get(productIds[i])).sku);
 			if(value != null && value.intValue() == 1){
 				cancelled = true;
 			}
@@ -99,12 +99,12 @@ public class Purchase implements View.OnClickListener{
 		if(AdConfig.debug)System.out.println(" " + text);
 		SettingsReader sr = new SettingsReader(text);
 		String key;
-		Purchase$PurchaseData current = null;
+		PurchaseData current = null;
 		while(true){
 			key = sr.nextToken("~");
 			if(key == null)break;
 			if(current == null){
-				current = (Purchase$PurchaseData)purchaseData.get(key);
+				current = (PurchaseData)purchaseData.get(key);
 			}else{
 				try{
 					current.price = Integer.parseInt(key);
@@ -123,7 +123,7 @@ public class Purchase implements View.OnClickListener{
 	//|notifyMode|がfalseの時だけ購入を保存して完了ダイアログを出す
 	public void markPurchased(String productId,boolean notifyMode){
 		for(int i = 0;i < count;++i){
-			if(productId.equals(((Purchase$PurchaseData)purchaseData.get(productIds[i])).sku)){
+			if(productId.equals(((PurchaseData)purchaseData.get(productIds[i])).sku)){
 				purchased[i] = true;
 				dialogHelper.putInt("b3tmp" + productIds[i], sequences[i]);
 				dialogHelper.putInt("tmp" + productIds[i], sequences[i]);
@@ -132,11 +132,11 @@ public class Purchase implements View.OnClickListener{
 				if(notifyMode == false){
 					game.purchaseStore.save(productIds[i], i);
 					if(japanese){
-						dialogHelper.showMessage("ありがとうございます!", ((Purchase$PurchaseData)purchaseData.get(productIds[i])).names[0] + "\n" + "の購入手続きが完了しました");
+						dialogHelper.showMessage("ありがとうございます!", ((PurchaseData)purchaseData.get(productIds[i])).names[0] + "\n" + "の購入手続きが完了しました");
 					}else if(korean){
-						dialogHelper.showMessage("감사합니다!", ((Purchase$PurchaseData)purchaseData.get(productIds[i])).names[1] + "\n" + "의 구입 절차가 완료되었습니다");
+						dialogHelper.showMessage("감사합니다!", ((PurchaseData)purchaseData.get(productIds[i])).names[1] + "\n" + "의 구입 절차가 완료되었습니다");
 					}else{
-						dialogHelper.showMessage("Thank you!", ((Purchase$PurchaseData)purchaseData.get(productIds[i])).names[2] + "\n" + " Purchase has been completed");
+						dialogHelper.showMessage("Thank you!", ((PurchaseData)purchaseData.get(productIds[i])).names[2] + "\n" + " Purchase has been completed");
 					}
 				}
 				//購入済みに変更した！
@@ -194,5 +194,109 @@ public class Purchase implements View.OnClickListener{
 				hpt.execute();
 			}
 		});
+	}
+	static class ConnectRunnable implements Runnable{
+		Purchase purchase;
+		private Purchase owner;
+		public void run(){
+			if(purchase.usesHelper){
+				purchase.helper = new BillingManager(this.owner,purchase.appKey,purchase.game);
+			}else{
+				purchase.handler = new Handler();
+				if(purchase.handler == null)return;
+				purchase.observer = new DungeonsPurchaseObserver(purchase,purchase.handler);
+				if(purchase.observer == null)return;
+				purchase.billingService = new BillingService(purchase.game);
+				if(purchase.billingService == null)return;
+				if(purchase.game.activity == null)return;
+				purchase.billingService.setContext(purchase.game.activity);
+				ResponseHandler.register(purchase.observer);
+				purchase.connected = true;
+			}
+			purchase.refreshPurchases();
+		}
+		ConnectRunnable(final Purchase owner) {
+			super();
+			purchase = owner;
+			this.owner = owner;
+		}
+	}
+	static class FetchItemDetailsRunnable implements Runnable{
+		Purchase purchase;
+		public void run(){
+			purchase.helper.fetchItemDetails();
+			if(purchase.priceCheckPending){
+				purchase.requestPrice();
+			}
+		}
+	}
+	static class DungeonsPurchaseObserver extends PurchaseObserver{
+		final Purchase purchase;
+		public DungeonsPurchaseObserver(final Purchase ppurchase,final Handler handler){
+			super(ppurchase.game.activity,handler);
+			purchase = ppurchase;
+		}
+		@Override
+		public void onPurchaseStateChange(final Consts.PurchaseState purchaseState,final String itemId,final int quantity,final long purchaseTime,final String developerPayload){
+			if(purchaseState == Consts.PurchaseState.PURCHASED) {
+				purchase.markPurchased(itemId, false);
+			}
+			else {
+				if(purchaseState != Consts.PurchaseState.CANCELED && purchaseState != Consts.PurchaseState.REFUNDED) {
+					return;
+				}
+				int i = 0;
+				while(i < purchase.count) {
+					if(itemId.equals(((PurchaseData)purchase.purchaseData.get(purchase.productIds[i])).sku)) {purchase.dialogHelper.putInt("CANCELED" + itemId, 1);}
+					++i;
+				}
+			}
+		}
+		@Override
+		public void onBillingSupported(final boolean supported,String purchaseState){
+			if(purchaseState == null || purchaseState.equals("inapp")) {
+				if(supported) {
+					purchase.initBilling();
+				}
+			}
+			else {
+				purchaseState.equals("subs");
+			}
+		}
+		@Override
+		public void onRequestPurchaseResponse(final BillingService.RequestPurchase request,final Consts.ResponseCode responseCode){
+		}
+		@Override
+		public void onRestoreTransactionsResponse(final BillingService.RestoreTransactions request,final Consts.ResponseCode responseCode){
+			purchase.dialogHelper.closeWaitDialog();
+			if(responseCode == Consts.ResponseCode.RESULT_OK) {
+				if(purchase.japanese) {
+					purchase.dialogHelper.showMessage("\u304a\u5f85\u305f\u305b\u3057\u307e\u3057\u305f", "\u8cfc\u5165\u60c5\u5831\u306e\u5fa9\u5143\u304c\u5b8c\u4e86\u3057\u307e\u3057\u305f");
+				}
+				else if(purchase.korean) {
+					purchase.dialogHelper.showMessage("\uc624\ub798 \uae30\ub2e4\ub9ac\uc168\uc2b5\ub2c8\ub2e4!", "\uad6c\uc785 \uc815\ubcf4 \ubcf5\uc6d0\uc774 \uc644\ub8cc\ub418\uc5c8\uc2b5\ub2c8\ub2e4");
+				}
+				else {
+					purchase.dialogHelper.showMessage("Thank you!", "Restore has been completed");
+				}
+			}
+			else if(purchase.japanese) {
+				purchase.dialogHelper.showMessage("\u30a8\u30e9\u30fc", "\u8cfc\u5165\u60c5\u5831\u306e\u5fa9\u5143\u306b\u5931\u6557\u3057\u307e\u3057\u305f");
+			}
+			else if(purchase.korean) {
+				purchase.dialogHelper.showMessage("\uc5d0\ub7ec", "\uad6c\uc785 \uc815\ubcf4 \ubcf5\uc6d0\uc5d0 \uc2e4\ud328\ud558\uc168\uc2b5\ub2c8\ub2e4");
+			}
+			else {
+				purchase.dialogHelper.showMessage("error", "Restore fail");
+			}
+		}
+	}
+	public static class PurchaseData{
+		public int price;
+		public String label;
+		//言語別の商品名(0:日本語 1:韓国語 2:英語)
+		public String[] names;
+		//ストア側の商品ID
+		public String sku;
 	}
 }

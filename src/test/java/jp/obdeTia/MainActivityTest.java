@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import play_billing.purchase.Purchase$PurchaseData;
+import play_billing.purchase.Purchase.PurchaseData;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends GameTest {
@@ -24,7 +24,7 @@ public class MainActivityTest extends GameTest {
         assertArrayEquals(new String[] { "adfuri", "nend", "iMobile", "adMob" }, ads.adOrder);
         assertEquals(0, ads.getSetting("nend"));
         assertTrue(((BannerView)ads.banners.get(0)).adView instanceof AdView);
-        assertEquals(120, ((Purchase$PurchaseData)activity.purchase.purchaseData.get("Ads")).price);
+        assertEquals(120, ((PurchaseData)activity.purchase.purchaseData.get("Ads")).price);
         assertEquals("Restore has been completed", shown(true));
     }
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import play_billing.purchase.Purchase;
-import play_billing.purchase.Purchase$PurchaseData;
+import play_billing.purchase.Purchase.PurchaseData;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest extends GameTest {
@@ -28,8 +28,8 @@ public class PurchaseTest extends GameTest {
         PlayStore.current = new PlayStore();
     }
 
-    static Purchase$PurchaseData ads(Purchase purchase) {
-        return (Purchase$PurchaseData)purchase.purchaseData.get("Ads");
+    static PurchaseData ads(Purchase purchase) {
+        return (PurchaseData)purchase.purchaseData.get("Ads");
     }
 
     @Test
@@ -115,7 +115,7 @@ public class PurchaseTest extends GameTest {
         MainActivity activity = start();
         activity.host.config.appKey = "key";
         setServerPort(closedPort());
-        Purchase purchase = new Purchase(activity.host, new Purchase$PurchaseData[] { ads(activity.purchase) });
+        Purchase purchase = new Purchase(activity.host, new PurchaseData[] { ads(activity.purchase) });
         purchase.restore();
         await(() -> purchase.priceCheckPending);
         assertFalse(asked[0]);
