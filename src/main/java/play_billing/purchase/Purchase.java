@@ -232,9 +232,9 @@ public class Purchase implements View.OnClickListener{
 	}
 	static class DungeonsPurchaseObserver extends PurchaseObserver{
 		final Purchase purchase;
-		public DungeonsPurchaseObserver(final Purchase ppurchase,final Handler handler){
-			super(ppurchase.game.activity,handler);
-			purchase = ppurchase;
+		public DungeonsPurchaseObserver(final Purchase purchase,final Handler handler){
+			super(purchase.game.activity,handler);
+			this.purchase = purchase;
 		}
 		@Override
 		public void onPurchaseStateChange(final Consts.PurchaseState purchaseState,final String itemId,final int quantity,final long purchaseTime,final String developerPayload){
@@ -253,14 +253,11 @@ public class Purchase implements View.OnClickListener{
 			}
 		}
 		@Override
-		public void onBillingSupported(final boolean supported,String purchaseState){
-			if(purchaseState == null || purchaseState.equals("inapp")) {
+		public void onBillingSupported(final boolean supported,String type){
+			if(type == null || type.equals("inapp")) {
 				if(supported) {
 					purchase.initBilling();
 				}
-			}
-			else {
-				purchaseState.equals("subs");
 			}
 		}
 		@Override
